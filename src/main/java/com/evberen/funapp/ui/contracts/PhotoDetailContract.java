@@ -1,0 +1,36 @@
+package com.evberen.funapp.ui.contracts;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+
+import com.evberen.funapp.BaseView;
+
+/**
+ * Contract for the photo detail screen: loading, wallpaper, saving and permission callbacks.
+ */
+public interface PhotoDetailContract {
+
+    interface View extends BaseView<Presenter> {
+        void requestCredits();
+
+        void onWallPaperSet(Boolean aBoolean);
+
+        void onImageSaved(String path);
+
+        void onImageSaveFailed();
+
+        void onPhotoUrlReady(String url);
+
+        void onPermissionRequest();
+    }
+
+    interface Presenter {
+        void loadPhoto(String id);
+        void setWallPaper(final Bitmap bitmap, final WallpaperManager wallpaperManager);
+        /**
+         * The outcome is reported through onImageSaved with the path, or through
+         * onImageSaveFailed.
+         */
+        void downloadImage(Bitmap finalBitmap, String id);
+    }
+}
