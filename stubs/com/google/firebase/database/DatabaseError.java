@@ -1,0 +1,16 @@
+/*
+ * Replacement (see FirebaseDatabase): why a read was cancelled.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    public DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

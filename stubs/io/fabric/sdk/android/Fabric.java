@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Fabric (not served here at the version the app calls): starting kits does nothing.
+ */
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+public class Fabric {
+    public static void with(Context context, Object... kits) {
+    }
+}
