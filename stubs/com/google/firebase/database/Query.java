@@ -120,7 +120,7 @@ public class Query {
         Collections.sort(children, new Comparator<DataSnapshot>() {
             @Override
             public int compare(DataSnapshot a, DataSnapshot b) {
-                int byValue = compareValues(orderValue(a), orderValue(b));
+                int byValue = compareBound(orderValue(a), orderValue(b));
                 return byValue != 0 ? byValue : compareKeys(a.getKey(), b.getKey());
             }
         });
