@@ -5,7 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
 
+import com.evberen.funapp.data.ImageDetails;
 import com.evberen.funapp.ui.activities.MainActivity;
 import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.Picasso;
@@ -16,11 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +46,8 @@ public abstract class HostedApp {
     /** A photo on disk that every sample photo shows. */
     public static final String PHOTO = HostedApp.class.getResource("/sample_photo.png").toString();
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    /** The activities of the task, the one in front last; only that one is resumed. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     /** Puts photos "0".."count-1" and the app info in the database, as its owner would. */
     public static void fillDatabase(int count) {
@@ -87,13 +98,16 @@ public abstract class HostedApp {
         }
     }
 
-    /** Creates, starts and resumes the activity that the intent names. */
+    /** Creates, starts and resumes the activity that the intent names, over the one in front. */
     public Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
+            if (!screens.isEmpty()) {
+                screens.get(screens.size() - 1).pause().stop();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            opened.add(controller);
+            screens.add(controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -107,6 +121,13 @@ public abstract class HostedApp {
         return open(next[0]);
     }
 
+    /** Back: the activity in front closes, and the one below comes to the front again. */
+    public void back() {
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+        screens.get(screens.size() - 1).restart().resume().postResume();
+        settle();
+    }
+
     /** Starts the manifest's launcher activity and opens the screen that it goes on to. */
     public MainActivity startApp() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -116,12 +137,106 @@ public abstract class HostedApp {
         return main;
     }
 
+    /** Picks an entry of the main screen's navigation drawer. */
+    public static void pick(MainActivity main, int menuId) {
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(menuId, 0);
+        settle();
+    }
+
+    public static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    /** What each cell of the main screen's grid shows: its photo, or null for the load-more cell. */
+    public static List<ImageDetails> grid(Activity main) {
+        RecyclerView recycler = (RecyclerView) main.findViewById(R.id.main_page_recycler_view);
+        List<ImageDetails> cells = new ArrayList<>();
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            View thumbnail = cell(main, i).findViewById(R.id.thumbnail_view);
+            cells.add(thumbnail == null ? null : (ImageDetails) thumbnail.getTag());
+        }
+        return cells;
+    }
+
+    /** A cell of the main screen's grid as the adapter binds it for that position. */
+    public static View cell(Activity main, int position) {
+        RecyclerView recycler = (RecyclerView) main.findViewById(R.id.main_page_recycler_view);
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The text that a cell shows: its like count, or its button's word. */
+    public static String cellText(Activity main, int position) {
+        View cell = cell(main, position);
+        View likes = cell.findViewById(R.id.like_number_layout);
+        if (likes == null) {
+            return ((TextView) cell.findViewById(R.id.load_more_button)).getText().toString();
+        }
+        return likes.getVisibility() == View.VISIBLE
+                ? ((TextView) cell.findViewById(R.id.support_number_tv)).getText().toString() : "";
+    }
+
+    /** Taps a cell: its photo, or its load-more button. */
+    public static void tap(Activity main, int position) {
+        View cell = cell(main, position);
+        View thumbnail = cell.findViewById(R.id.thumbnail_view);
+        (thumbnail != null ? thumbnail : cell.findViewById(R.id.load_more_button)).performClick();
+        settle();
+    }
+
+    /** An item of the activity's toolbar menu. */
+    public static MenuItem menuItem(Activity activity, int id) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
+    }
+
+    /** Clicks an item of the activity's toolbar menu. */
+    public static void clickMenu(Activity activity, int id) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        settle();
+    }
+
+    /** The drawable resource that a menu item shows. */
+    public static int icon(Activity activity, int id) {
+        return shadowOf(menuItem(activity, id).getIcon()).getCreatedFromResId();
+    }
+
+    /** The dialog shown last on the activity, or null. */
+    public static AlertDialog dialog(Activity activity) {
+        DialogFragment fragment = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("dialog");
+        return fragment == null || fragment.getDialog() == null ? null : (AlertDialog) fragment.getDialog();
+    }
+
+    /** Clicks a button of the dialog; the dialog hands the click on through the main looper. */
+    public static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        settle();
+    }
+
+    public static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** What the app told Firebase Analytics, one line an event. */
+    public static List<String> analytics() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            events.add(item.msg);
+        }
+        return events;
+    }
+
     /** The process ends: its screens close, and its one Picasso goes with it. */
     @After
     public void endProcess() throws Exception {
-        Collections.reverse(opened);
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
+        if (!screens.isEmpty()) {
+            screens.get(screens.size() - 1).pause().stop();
+        }
+        for (ActivityController<?> controller : screens) {
+            controller.destroy();
         }
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
