@@ -128,6 +128,12 @@ public abstract class HostedApp {
         settle();
     }
 
+    /** The user leaves the app for another one, then comes back to the activity in front. */
+    public void leaveAndReturn() {
+        screens.get(screens.size() - 1).pause().stop().restart().resume().postResume();
+        settle();
+    }
+
     /** Starts the manifest's launcher activity and opens the screen that it goes on to. */
     public MainActivity startApp() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
