@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.evberen.funapp.data.ImageDetails;
 import com.evberen.funapp.ui.activities.MainActivity;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 
@@ -102,6 +104,20 @@ public class GalleryTest extends HostedApp {
             assertTrue(uids.add(cells.get(i).getUid()));
             assertTrue(i == 0 || cells.get(i - 1).getSupport() > cells.get(i).getSupport());
         }
+    }
+
+    @Test
+    public void popularThumbnailsShowTheirLikesPlainInThousandsAndInMillions() {
+        fillDatabase(100);
+        DatabaseReference gallery = FirebaseDatabase.getInstance().getReference().child("gallery");
+        gallery.child("0/support").setValue(2500000);
+        gallery.child("1/support").setValue(1500);
+        gallery.child("2/support").setValue(1000);
+        MainActivity main = startApp();
+
+        assertEquals("2.50M", cellText(main, 0));
+        assertEquals("1.50K", cellText(main, 1));
+        assertEquals("1000", cellText(main, 2));
     }
 
     private static void loadMore(MainActivity main) {
