@@ -20,7 +20,11 @@ import com.evberen.funapp.ui.activities.MainActivity;
 import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.Picasso;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +52,17 @@ public abstract class HostedApp {
 
     /** The activities of the task, the one in front last; only that one is resumed. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /**
+     * The app's background work runs at once on the thread that asks for it, so that the tests do
+     * not depend on how fast the machine's threads are; its results still come back through the
+     * main looper.
+     */
+    @Before
+    public void runBackgroundWorkInLine() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
 
     /** Puts photos "0".."count-1" and the app info in the database, as its owner would. */
     public static void fillDatabase(int count) {
@@ -247,5 +262,6 @@ public abstract class HostedApp {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+        RxJavaPlugins.reset();
     }
 }
