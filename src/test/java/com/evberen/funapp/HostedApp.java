@@ -250,6 +250,16 @@ public abstract class HostedApp {
         return events;
     }
 
+    /** Whether the app told Firebase Analytics of the event with that parameter, among others. */
+    public static boolean logged(String event, String parameter) {
+        for (String line : analytics()) {
+            if (line.startsWith(event + " ") && line.contains(" " + parameter)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The process ends: its screens close, and its one Picasso goes with it. */
     @After
     public void endProcess() throws Exception {

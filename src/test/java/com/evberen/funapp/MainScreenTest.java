@@ -81,16 +81,23 @@ public class MainScreenTest extends HostedApp {
         back();
 
         pick(main, R.id.menu_new);
-        long shown = AppPreference.getLastAdShowTime(main);
-        assertNotEquals(0, shown);
+        assertNotEquals(0, AppPreference.getLastAdShowTime(main));
+        // 90 seconds on, the interstitial that was loaded again after closing shows again.
+        forgetLastAd(main);
+        pick(main, R.id.menu_hot);
+        assertNotEquals(0, AppPreference.getLastAdShowTime(main));
 
         AppPreference.setZoomIndicatorRead(main);
-        main.getSharedPreferences(AppPreference.SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE).edit()
-                .putLong(AppPreference.KEY_LAST_AD_SHOW_TIME, 0).commit();
+        forgetLastAd(main);
         tap(main, 0);
         openStarted(main);
         settle();
         assertNotEquals(0, AppPreference.getLastAdShowTime(main));
+    }
+
+    private static void forgetLastAd(Context context) {
+        context.getSharedPreferences(AppPreference.SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE).edit()
+                .putLong(AppPreference.KEY_LAST_AD_SHOW_TIME, 0).commit();
     }
 
     @Test

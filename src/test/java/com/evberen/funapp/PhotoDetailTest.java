@@ -97,6 +97,7 @@ public class PhotoDetailTest extends HostedApp {
 
         clickMenu(detail, R.id.action_add_list);
         assertEquals(R.drawable.ic_favorite_white_24dp, icon(detail, R.id.action_add_list));
+        assertTrue(analytics().contains("save_favourite item_id=" + uid));
         back();
         pick(main, R.id.menu_favourites);
         List<ImageDetails> favourites = grid(main);
@@ -107,6 +108,7 @@ public class PhotoDetailTest extends HostedApp {
         assertEquals(R.drawable.ic_favorite_white_24dp, icon(favourite, R.id.action_add_list));
         clickMenu(favourite, R.id.action_add_list);
         assertEquals(R.drawable.ic_favorite_border_white_24dp, icon(favourite, R.id.action_add_list));
+        assertTrue(analytics().contains("remove_favourite item_id=" + uid));
         back();
         pick(main, R.id.menu_favourites);
         assertEquals(View.VISIBLE, main.findViewById(R.id.list_empty_message).getVisibility());
@@ -154,6 +156,7 @@ public class PhotoDetailTest extends HostedApp {
         assertEquals(1, AppPreference.getCredit(detail));
         assertEquals(String.format(detail.getString(R.string.image_save_success), saved.getPath()),
                 message(dialog(detail)));
+        assertTrue(logged("image_download", "item_id=" + uid));
     }
 
     @Test
@@ -167,6 +170,7 @@ public class PhotoDetailTest extends HostedApp {
         waitUntil(() -> dialog(detail) != null);
         assertEquals(detail.getString(R.string.wallpaper_set_success), message(dialog(detail)));
         assertTrue(DeviceWallpaper.wallpaper != null);
+        assertTrue(logged("set_wallpaper", "item_id=" + grid(main).get(0).getUid()));
         assertTrue(detail.getSupportFragmentManager().findFragmentByTag("loading") == null);
     }
 }

@@ -46,8 +46,8 @@ public class SettingsTest extends HostedApp {
         settle();
     }
 
-    private static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+    private static boolean messagingLogged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseMessaging")) {
             if (item.msg.equals(text)) {
                 return true;
             }
@@ -60,19 +60,21 @@ public class SettingsTest extends HostedApp {
         fillDatabase(100);
         SettingPageActivity settings = openSettings(this);
         assertEquals("Settings", title(settings));
-        assertTrue(logged("FirebaseMessaging", "subscribed news"));
+        assertTrue(messagingLogged("subscribed news"));
         assertEquals("Credits", preference(settings, R.string.key_credits).getTitle().toString());
 
         tapPreference(settings, R.string.key_settings_general_notifications);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(settings)
                 .getBoolean(settings.getString(R.string.key_settings_general_notifications), true));
-        assertTrue(logged("FirebaseMessaging", "unsubscribed news"));
+        assertTrue(messagingLogged("unsubscribed news"));
+        assertTrue(analytics().contains("notification_setting notification_enabled=false"));
         tapPreference(settings, R.string.key_settings_general_notifications);
         assertEquals(2, ShadowLog.getLogsForTag("FirebaseMessaging").stream()
                 .filter(item -> item.msg.equals("subscribed news")).count());
 
         tapPreference(settings, R.string.key_rate);
         assertEquals(10, AppPreference.getCredit(settings));
+        assertTrue(analytics().contains("rate_setting rate_time=0"));
         assertEquals("market://details?id=com.evberen.funapp",
                 shadowOf(settings).getNextStartedActivity().getDataString());
         leaveAndReturn();
