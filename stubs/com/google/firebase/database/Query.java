@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 public class Query {
     final FirebaseDatabase database;
@@ -112,10 +111,8 @@ public class Query {
         Object value = database.read(path);
         String key = path.isEmpty() ? null : path.get(path.size() - 1);
         List<DataSnapshot> children = new ArrayList<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                children.add(new DataSnapshot((String) entry.getKey(), entry.getValue(), null));
-            }
+        for (DataSnapshot child : new DataSnapshot(key, value, null).getChildren()) {
+            children.add(child);
         }
         Collections.sort(children, new Comparator<DataSnapshot>() {
             @Override
