@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The rules that the gallery, favourite, like and download jobs rest on, through the app's repository. */
 public class DataRulesTest extends HostedApp {
@@ -136,6 +137,30 @@ public class DataRulesTest extends HostedApp {
         repository.likeImage(7, 6).blockingFirst();
         assertTrue(repository.isImageLiked(7).blockingFirst());
         assertFalse(repository.isImageLiked(8).blockingFirst());
+    }
+
+    @Test
+    public void favouriteAndLikeChecksLeaveTheDatabaseOpenForWorkOnAnotherThread() throws Exception {
+        DataRepository repository = repository();
+        ImageDetails photo = new ImageDetails("7", PHOTO, PHOTO + "?7", "HT", 5);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread checks = new Thread(() -> {
+            try {
+                for (int i = 0; i < 100; i++) {
+                    repository.isImageAddedToFavourites(PHOTO + "?7").blockingFirst();
+                    repository.isImageLiked(7).blockingFirst();
+                }
+            } catch (Throwable e) {
+                failure.set(e);
+            }
+        });
+        checks.start();
+        for (int i = 0; i < 100 && checks.isAlive(); i++) {
+            repository.addImageToFavourites(photo).blockingFirst();
+            repository.loadGalleryByType(GalleryType.FAVOURITES, true).blockingFirst();
+        }
+        checks.join();
+        assertEquals(null, failure.get());
     }
 
     @Test

@@ -52,8 +52,7 @@ public class ToolbarPresenter implements ToolbarContract.Presenter {
 
     @Override
     public void checkImageSavingStatus(final int uid, String thumbnailUrl) {
-        // LocalDataSource closes the database after each check, so the like check starts only
-        // once the favourite check has answered.
+        // The like check starts once the favourite check has answered.
         dataRepository.isImageAddedToFavourites(thumbnailUrl).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {

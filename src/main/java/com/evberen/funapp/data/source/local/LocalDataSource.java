@@ -150,12 +150,11 @@ public class LocalDataSource {
                     e.onNext(false);
                 }
 
+                // Only the cursor is closed: the helper's database is shared with the other
+                // accesses, which may be using it on another thread.
                 if (c != null) {
                     c.close();
                 }
-                // The database is closed after each check, so the next access reopens it through
-                // the helper.
-                db.close();
             }
         });
     }
@@ -180,7 +179,6 @@ public class LocalDataSource {
                 if (c != null) {
                     c.close();
                 }
-                db.close();
             }
         });
     }
