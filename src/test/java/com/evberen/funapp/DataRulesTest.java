@@ -14,6 +14,7 @@ import android.os.Environment;
 import com.evberen.funapp.data.ImageDetails;
 import com.evberen.funapp.data.ImageDownloadEvent.ImageDownloadResult;
 import com.evberen.funapp.data.source.DataRepository;
+import com.evberen.funapp.data.source.local.AppDbHelper;
 import com.evberen.funapp.data.source.local.AppPreference;
 import com.evberen.funapp.utils.GalleryType;
 import com.google.firebase.database.DatabaseReference;
@@ -161,6 +162,14 @@ public class DataRulesTest extends HostedApp {
         }
         checks.join();
         assertEquals(null, failure.get());
+    }
+
+    @Test
+    public void favouritesAndLikesWorkAfterADatabaseUpgrade() {
+        AppDbHelper helper = new AppDbHelper(app);
+        helper.onUpgrade(helper.getWritableDatabase(), AppDbHelper.DATABASE_VERSION, AppDbHelper.DATABASE_VERSION + 1);
+        assertTrue(repository().addImageToFavourites(new ImageDetails("7", PHOTO, PHOTO + "?7", "HT", 5)).blockingFirst());
+        assertFalse(repository().isImageLiked(7).blockingFirst());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class AppDbHelper extends SQLiteOpenHelper {
 
     /**
      * Called when DATABASE_VERSION is higher than the version stored in the file. The tables are
-     * dropped here and not recreated in this method.
+     * dropped and created anew.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -74,6 +74,7 @@ public class AppDbHelper extends SQLiteOpenHelper {
 
         db.execSQL(getDropTableSql(ImageInfoEntry.FAVOURITES_TABLE_NAME));
         db.execSQL(getDropTableSql(ImageInfoEntry.LIKES_TABLE_NAME));
+        onCreate(db);
 
     }
 
