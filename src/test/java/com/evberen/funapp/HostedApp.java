@@ -149,6 +149,14 @@ public abstract class HostedApp {
         settle();
     }
 
+    /** The device turns: the activity in front is made anew, as on any configuration change. */
+    public Activity turn() {
+        ActivityController<? extends Activity> controller = screens.get(screens.size() - 1);
+        controller.recreate();
+        settle();
+        return controller.get();
+    }
+
     /** Starts the manifest's launcher activity and opens the screen that it goes on to. */
     public MainActivity startApp() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

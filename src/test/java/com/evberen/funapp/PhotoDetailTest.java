@@ -89,6 +89,18 @@ public class PhotoDetailTest extends HostedApp {
     }
 
     @Test
+    public void aTurnedDetailScreenShowsEachPageOnce() {
+        fillDatabase(100);
+        MainActivity main = startApp();
+        openShownDetail(main, 2);
+
+        PhotoDetailActivity turned = (PhotoDetailActivity) turn();
+        ViewPager pager = (ViewPager) turned.findViewById(R.id.image_view_paper);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(3, pager.getChildCount());
+    }
+
+    @Test
     public void theHeartAddsAndRemovesTheFavouriteThatTheFavouritesGalleryLists() {
         fillDatabase(100);
         MainActivity main = startApp();

@@ -242,6 +242,12 @@ public class PhotoDetailActivity extends BaseActivity {
             } else {
                 fragment = getItem(position);
                 FragmentTransaction trans = fragmentManager.beginTransaction();
+                // A page that the fragment manager restored when the activity was recreated gives
+                // way to the new one, so that it does not stay under it.
+                Fragment restored = fragmentManager.findFragmentByTag("fragment:" + position);
+                if (restored != null) {
+                    trans.remove(restored);
+                }
                 // Tags follow the position, e.g. page 2 is tagged "fragment:2".
                 trans.add(container.getId(), fragment, "fragment:" + position);
                 trans.commit();
