@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 
@@ -34,6 +35,16 @@ public class StartTest extends HostedApp {
         assertEquals(21, cells.size());
         assertEquals(101, cells.get(0).getSupport());
         assertNull(cells.get(20));
+    }
+
+    @Test
+    public void aMainScreenOpenedWithoutAListStartsEmptyAndLoadsTheDrawerPick() {
+        fillDatabase(100);
+        MainActivity main = (MainActivity) open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertEquals(0, grid(main).size());
+
+        pick(main, R.id.menu_new);
+        assertEquals("99", grid(main).get(0).getUid());
     }
 
     @Test

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class MainPageFragment extends Fragment implements MainPageContract.View {
 
-    private ArrayList<ImageDetails> imageDetailsList;
+    private ArrayList<ImageDetails> imageDetailsList = new ArrayList<>();
     private ThumbnailAdapter adapter;
     private MainPageContract.Presenter presenter;
     private View rootView;
