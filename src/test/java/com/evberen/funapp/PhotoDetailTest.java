@@ -172,6 +172,20 @@ public class PhotoDetailTest extends HostedApp {
     }
 
     @Test
+    public void aCancelledPermissionRequestIsTakenAsADenial() {
+        fillDatabase(100);
+        MainActivity main = startApp();
+        PhotoDetailActivity detail = openShownDetail(main, 0);
+
+        clickMenu(detail, R.id.action_download);
+        // A request that is cancelled comes back with both arrays empty.
+        detail.onRequestPermissionsResult(shadowOf(detail).getLastRequestedPermission().requestCode,
+                new String[0], new int[0]);
+        settle();
+        assertEquals(detail.getString(R.string.need_write_permission_message_again), message(dialog(detail)));
+    }
+
+    @Test
     @Config(shadows = DeviceWallpaper.class)
     public void wallpaperIsSetBehindALoadingDialog() {
         fillDatabase(100);

@@ -207,7 +207,7 @@ public class PhotoDetailFragment extends Fragment implements PhotoDetailContract
                     // The rationale check returns false once the user has chosen not to be asked
                     // again. The system then stops showing the prompt, so only the settings screen
                     // can grant the permission.
-                    boolean showRequestPermissionRational = shouldShowRequestPermissionRationale(permissions[0]);
+                    boolean showRequestPermissionRational = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (showRequestPermissionRational) {
                         GeneralWarningDialog dialog = GeneralWarningDialog.
                                 newInstance(getString(R.string.general_dialog_default_title),
