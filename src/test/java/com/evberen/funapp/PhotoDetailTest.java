@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.evberen.funapp.data.ImageDetails;
 import com.evberen.funapp.data.source.local.AppPreference;
@@ -189,7 +190,17 @@ public class PhotoDetailTest extends HostedApp {
     @Config(shadows = DeviceWallpaper.class)
     public void wallpaperIsSetBehindALoadingDialog() {
         fillDatabase(100);
+        FirebaseDatabase.getInstance().getReference().child("gallery/60/imageUrl").setValue(PHOTO + ".missing");
         MainActivity main = startApp();
+        // Photo 60 cannot be loaded: its page shows the broken-image icon, which is no wallpaper.
+        PhotoDetailActivity broken = openDetail(main, 1);
+        ImageView photo = (ImageView) page(broken, 1).findViewById(R.id.iv_photo);
+        waitUntil(() -> photo.getDrawable() != null);
+        clickMenu(broken, R.id.action_wallpaper);
+        assertTrue(DeviceWallpaper.wallpaper == null && dialog(broken) == null);
+        waitUntil(() -> AppPreference.isZoomIndicatorDisplayed(broken));
+        back();
+
         PhotoDetailActivity detail = openShownDetail(main, 0);
 
         clickMenu(detail, R.id.action_wallpaper);

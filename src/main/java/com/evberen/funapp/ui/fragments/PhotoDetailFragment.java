@@ -66,6 +66,11 @@ public class PhotoDetailFragment extends Fragment implements PhotoDetailContract
 
     private TextView zoomIndicator;
 
+    /**
+     * True once the photo itself is shown; a failed load shows the broken-image icon instead.
+     */
+    private boolean photoLoaded;
+
     @Override
     public void setPresenter(PhotoDetailContract.Presenter presenter) {
         this.presenter = presenter;
@@ -74,10 +79,12 @@ public class PhotoDetailFragment extends Fragment implements PhotoDetailContract
     @Override
     public void onPhotoUrlReady(String url) {
         final String imageUrl = url;
+        photoLoaded = false;
         // Try the cached copy first, fall back to the network on failure
         Picasso.with(getActivity()).load(url).networkPolicy(NetworkPolicy.OFFLINE).into(photoView, new Callback() {
             @Override
             public void onSuccess() {
+                photoLoaded = true;
                 // The zoom hint appears only after a successful load, so a failed image never
                 // shows it.
                 showPinchToZoomView();
@@ -89,6 +96,7 @@ public class PhotoDetailFragment extends Fragment implements PhotoDetailContract
                         .into(photoView, new Callback() {
                             @Override
                             public void onSuccess() {
+                                photoLoaded = true;
                                 showPinchToZoomView();
                             }
 
@@ -155,9 +163,9 @@ public class PhotoDetailFragment extends Fragment implements PhotoDetailContract
     }
 
     public void setWallpaper() {
-        // An empty view means the image has not loaded yet, so the button does nothing. The cast
-        // assumes the loaded drawable is a BitmapDrawable.
-        if (photoView.getDrawable() != null) {
+        // Until the photo has loaded, or when it failed and the view shows the broken-image icon,
+        // the button does nothing. The cast assumes the loaded drawable is a BitmapDrawable.
+        if (photoLoaded && photoView.getDrawable() != null) {
             // The dialog is kept in a field because onWallPaperSet dismisses it. That method
             // expects setWallpaper to have run first.
             dialog = Utils.showLoadingDialog(getActivity().getSupportFragmentManager());
@@ -168,7 +176,7 @@ public class PhotoDetailFragment extends Fragment implements PhotoDetailContract
     }
 
     public void downloadImage() {
-        if (photoView.getDrawable() != null) {
+        if (photoLoaded && photoView.getDrawable() != null) {
             Bitmap bitmap = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
             presenter.downloadImage(bitmap, imageDetails.getUid());
         }
