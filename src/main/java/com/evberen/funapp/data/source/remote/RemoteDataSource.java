@@ -198,13 +198,11 @@ public class RemoteDataSource {
         updateList = true;
         database = FirebaseDatabase.getInstance().getReference().child("gallery");
         Query query = getQuery(type, isFirstPage);
-        // addValueEventListener stays attached and fires again on every later change; the
-        // updateList flag lets only the first callback reach the subscriber.
-        query.addValueEventListener(new ValueEventListener() {
+        // A single-value listener answers once and is then removed, so listeners of earlier pages
+        // do not pile up; the updateList flag lets only the first callback reach the subscriber.
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // The flag is shared by all listeners this object created, so a new request also
-                // re-opens listeners from older queries.
                 if (updateList) {
                     updateList = false;
                     Log.i("rotate", "getListByType");
