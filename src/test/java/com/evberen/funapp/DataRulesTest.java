@@ -20,6 +20,8 @@ import com.evberen.funapp.utils.GalleryType;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The rules that the gallery, favourite, like and download jobs rest on, through the app's repository. */
@@ -111,6 +114,19 @@ public class DataRulesTest extends HostedApp {
         List<ImageDetails> random = repository().loadGalleryByType(GalleryType.RANDOM, true).blockingFirst();
         assertEquals(20, new HashSet<>(uids(random)).size());
         assertEquals(PHOTO, random.get(0).getImageUrl());
+    }
+
+    @Test
+    public void randomPagesStartOverWhenTooFewUnshownPhotosAreLeft() {
+        fillDatabase(30);
+        repository().saveAppInfo(repository().getAppInfo().blockingFirst());
+        for (int i = 0; i < 3; i++) {
+            // On a thread of its own, so that a page that can never be filled fails here.
+            List<ImageDetails> random = repository().loadGalleryByType(GalleryType.RANDOM, true)
+                    .subscribeOn(Schedulers.newThread()).timeout(10, TimeUnit.SECONDS, Schedulers.newThread())
+                    .blockingFirst();
+            assertEquals(20, new HashSet<>(uids(random)).size());
+        }
     }
 
     @Test

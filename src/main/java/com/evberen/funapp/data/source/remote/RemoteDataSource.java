@@ -149,9 +149,10 @@ public class RemoteDataSource {
     private void getRandomImageList(final ObservableEmitter<List<ImageDetails>> subscriber) {
         final List<ImageDetails> list = new ArrayList<>();
         Random random = new Random();
-        // Once the pool of used keys passes 80 it starts over; otherwise the loop below could find
-        // no unused key once most items are taken.
-        if (randomMap.size() > 80) {
+        // Once the pool of used keys passes 80, or fewer unused keys are left than a page needs,
+        // it starts over; otherwise the loop below could find no unused key.
+        if (randomMap.size() > 80 || randomMap.size() > AppPreference.getTotalItems(context)
+                - context.getResources().getInteger(R.integer.max_image_per_page)) {
             randomMap.clear();
         }
         for (int i = 0; i < context.getResources().getInteger(R.integer.max_image_per_page); i++) {
