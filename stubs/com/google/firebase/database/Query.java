@@ -53,6 +53,10 @@ public class Query {
         return query;
     }
 
+    public Query startAt(double value) {
+        return bound(true, value, null);
+    }
+
     public Query startAt(double value, String key) {
         return bound(true, value, key);
     }

@@ -103,8 +103,9 @@ public class DataRulesTest extends HostedApp {
 
         List<List<ImageDetails>> hot = pages(GalleryType.HT, 2);
         assertEquals(20, hot.get(0).size());
-        assertEquals("11", hot.get(0).get(0).getUid());
-        assertEquals("[1, 3, 5, 7, 9]", uids(hot.get(1)).toString());
+        assertEquals("49", hot.get(0).get(0).getUid());
+        assertEquals("11", hot.get(0).get(19).getUid());
+        assertEquals("[9, 7, 5, 3, 1]", uids(hot.get(1)).toString());
     }
 
     @Test

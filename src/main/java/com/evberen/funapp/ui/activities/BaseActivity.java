@@ -157,6 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ToolbarC
                 // Sends the image id and getSupport() plus one; for example, a support of 7
                 // submits 8.
                 toolbarPresenter.likeImage(Integer.valueOf(selectedImage.getUid()), selectedImage.getSupport() + 1);
+                break;
             default:
                 result =  super.onOptionsItemSelected(item);
                 break;

@@ -237,8 +237,8 @@ public class RemoteDataSource {
                         // from get throws.
                         loadingMap.put(type, (loadingMap.get(type)) + imageDetailsList.size());
                     }
-                    // Results arrive ascending, and sorting reverses them for display. AS and HT
-                    // are left in query order.
+                    // Results arrive ascending, and sorting reverses them for display, as the
+                    // pages go on downwards.
                     sortImageDetailsList(imageDetailsList, type);
                     subscriber.onNext(imageDetailsList);
                 }
@@ -285,7 +285,7 @@ public class RemoteDataSource {
         // A later page ends at the last page's top support count, with key one below its newest
         // key as the tie-break, so pages don't overlap. A first page reloads as many items as were
         // loaded so far, or one page if nothing is recorded.
-        return isFirstPage ? database.orderByChild("support").startAt(0.0, "support").limitToLast(loadingMap.get(GalleryType.POP) == null ? Utils.getMaxImagesPerPage(context) : loadingMap.get(GalleryType.POP)) : database.orderByChild("support").startAt(0.0, "support").endAt(currentHotSupportNumber, String.valueOf(Integer.valueOf(currentPageNewestKey) - 1)).limitToLast(Utils.getMaxImagesPerPage(context));
+        return isFirstPage ? database.orderByChild("support").startAt(0.0).limitToLast(loadingMap.get(GalleryType.POP) == null ? Utils.getMaxImagesPerPage(context) : loadingMap.get(GalleryType.POP)) : database.orderByChild("support").startAt(0.0).endAt(currentHotSupportNumber, String.valueOf(Integer.valueOf(currentPageNewestKey) - 1)).limitToLast(Utils.getMaxImagesPerPage(context));
     }
 
 
@@ -313,7 +313,9 @@ public class RemoteDataSource {
                 });
                 break;
             }
-            case NEWEST: {
+            case NEWEST:
+            case AS:
+            case HT: {
                 Collections.sort(list, new Comparator<ImageDetails>() {
                     @Override
                     public int compare(ImageDetails imageDetails, ImageDetails t1) {
