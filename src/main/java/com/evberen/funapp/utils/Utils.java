@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.evberen.funapp.Constants;
 import com.evberen.funapp.R;
 import com.evberen.funapp.data.source.local.AppPreference;
 import com.evberen.funapp.ui.views.LoadingDialog;
@@ -110,7 +111,7 @@ public class Utils {
         // At most one ad every 90000 ms (90 s). A granted show records the current time, so the
         // check also starts the cooldown.
         if ((System.currentTimeMillis() - AppPreference.getLastAdShowTime(context)) >
-                90000) {
+                Constants.AD_SHOW_INTERVAL) {
 
             AppPreference.setLastAdShowTime(context);
             return true;
@@ -127,7 +128,7 @@ public class Utils {
 
         // True only when the stored count is exactly 4 before the increment, so the fifth call
         // gives true. Whether it fires again depends on how the preference counts past 4.
-        if(AppPreference.getLoadMoreTimes(context) == 4) {
+        if(AppPreference.getLoadMoreTimes(context) == Constants.AD_SHOW_INTERVAL_FROM_LOAD_MORE) {
             canShow = true;
         }
 

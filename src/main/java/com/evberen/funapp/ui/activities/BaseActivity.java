@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.evberen.funapp.Constants;
 import com.evberen.funapp.R;
 import com.evberen.funapp.data.ImageDetails;
 import com.evberen.funapp.data.source.local.AppPreference;
@@ -421,10 +422,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ToolbarC
         int credit;
         // Uses integer division: an amount of 3 gives 0, so credit falls back to 1, while an
         // amount of 12 gives 2.
-        if(rewardItem.getAmount()/5 == 0){
+        if(rewardItem.getAmount()/Constants.REWARDED_CREDIT_CALCULATE_FACTOR == 0){
             credit = 1;
         }else{
-            credit = rewardItem.getAmount()/5;
+            credit = rewardItem.getAmount()/Constants.REWARDED_CREDIT_CALCULATE_FACTOR;
         }
         // Adds the credit to the stored total; for example, a stored 4 plus a credit of 2 saves 6,
         // and then the subclass is told.

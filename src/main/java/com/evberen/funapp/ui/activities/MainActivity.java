@@ -21,6 +21,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evberen.funapp.Constants;
 import com.evberen.funapp.FunAppApplication;
 import com.evberen.funapp.R;
 import com.evberen.funapp.data.source.local.AppPreference;
@@ -291,7 +292,7 @@ public class MainActivity extends BaseActivity implements SideDrawerContract.Vie
                 // 25 becomes 35.
                 AppPreference.setKeyRewardedByRate(MainActivity.this);
                 AppPreference.setKeyCredit(MainActivity.this, AppPreference.getCredit(MainActivity
-                        .this) + 10);
+                        .this) + Constants.REWARDED_CREDIT_BY_RATE);
             }
 
             @Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.evberen.funapp.Constants;
 import com.evberen.funapp.R;
 import com.evberen.funapp.data.ImageDetails;
 import com.evberen.funapp.utils.GalleryType;
@@ -188,11 +189,11 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String getDisplayedSupportNumber(int support) {
         String displayedText;
         // If number is small than use the string as it is
-        if (support - 1000000 > 0) {
+        if (support - Constants.CONSTANT_ONE_MILLION > 0) {
             // Uses the default locale, so the decimal separator may be a comma.
-            displayedText = String.format("%.2f", (float) support / 1000000) + "M";
-        } else if (support - 1000 > 0) {
-            displayedText = String.format("%.2f", (float) support / 1000) + "K";
+            displayedText = String.format("%.2f", (float) support / Constants.CONSTANT_ONE_MILLION) + "M";
+        } else if (support - Constants.CONSTANT_ONE_KILO > 0) {
+            displayedText = String.format("%.2f", (float) support / Constants.CONSTANT_ONE_KILO) + "K";
         } else {
             displayedText = String.valueOf(support);
         }

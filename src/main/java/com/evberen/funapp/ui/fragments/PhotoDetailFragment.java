@@ -21,6 +21,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import com.evberen.funapp.Constants;
 import com.evberen.funapp.R;
 import com.evberen.funapp.data.ImageDetails;
 import com.evberen.funapp.data.source.local.AppPreference;
@@ -203,9 +204,8 @@ public class PhotoDetailFragment extends Fragment implements PhotoDetailContract
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            // 100 is the request code that onPermissionRequest uses for the storage write
-            // permission.
-            case 100:
+            // The request code that onPermissionRequest uses for the storage write permission.
+            case Constants.WRITE_EXTERNAL_PERMISSION:
                 // An empty result array means the request was cancelled, so it is handled the same
                 // way as a denial.
                 if (grantResults.length > 0
@@ -262,7 +262,7 @@ public class PhotoDetailFragment extends Fragment implements PhotoDetailContract
     @Override
     public void onPermissionRequest() {
         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                100);
+                Constants.WRITE_EXTERNAL_PERMISSION);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 import android.support.annotation.Nullable;
 
+import com.evberen.funapp.Constants;
 import com.evberen.funapp.R;
 import com.evberen.funapp.data.source.local.AppPreference;
 import com.evberen.funapp.services.BusProvider;
@@ -101,7 +102,7 @@ public class SettingPageFragment extends PreferenceFragment implements SettingPa
         // actually left. The flag set here disables this entry on the next loadPref.
         AppPreference.setKeyRewardedByRate(getActivity());
         AppPreference.setKeyCredit(getActivity(),
-                AppPreference.getCredit(getActivity()) + 10);
+                AppPreference.getCredit(getActivity()) + Constants.REWARDED_CREDIT_BY_RATE);
         Utils.goToAppStore(getActivity());
     }
 

@@ -2,6 +2,7 @@ package com.evberen.funapp.ui.presenters;
 
 import android.os.Handler;
 
+import com.evberen.funapp.Constants;
 import com.evberen.funapp.data.AppInfo;
 import com.evberen.funapp.data.ImageDetails;
 import com.evberen.funapp.data.source.DataRepository;
@@ -82,7 +83,7 @@ public class SplashScreenPresenter implements SplashScreenContract.Presenter {
 
                         // If the data loaded in less than 500 ms, wait another 500 ms
                         // before leaving the splash screen.
-                        if (System.currentTimeMillis() - startTime < 500) {
+                        if (System.currentTimeMillis() - startTime < Constants.SPLASH_SCREEN_TIME) {
 
                             // The Handler binds to the main looper because observeOn moved
                             // delivery to the main thread. A 100 ms load still waits a full 500 ms
@@ -92,7 +93,7 @@ public class SplashScreenPresenter implements SplashScreenContract.Presenter {
                                 public void run() {
                                     splashScreenView.onLoadSuccess(list);
                                 }
-                            }, 500);
+                            }, Constants.SPLASH_SCREEN_TIME);
                         } else {
 
                             splashScreenView.onLoadSuccess(list);

@@ -3,6 +3,8 @@ package com.evberen.funapp.data.source.local;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.evberen.funapp.Constants;
+
 /**
  * SharedPreferences:
  * each time get an instance from the shared preference then modify. Then apply (Asynchronously) or commit (Synchronously)
@@ -162,7 +164,7 @@ public class AppPreference {
         SharedPreferences sp = context.getSharedPreferences(SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         int times = sp.getInt(KEY_LOAD_MORE_CLICK_TIMES, 0);
-        if ((times + 1) > 4) {
+        if ((times + 1) > Constants.AD_SHOW_INTERVAL_FROM_LOAD_MORE) {
             editor.putInt(KEY_LOAD_MORE_CLICK_TIMES, 0);
         } else {
             editor.putInt(KEY_LOAD_MORE_CLICK_TIMES, (sp.getInt(KEY_LOAD_MORE_CLICK_TIMES, 0) + 1));

@@ -3,6 +3,7 @@ package com.evberen.funapp.data.source.remote;
 import android.content.Context;
 import android.util.Log;
 
+import com.evberen.funapp.Constants;
 import com.evberen.funapp.R;
 import com.evberen.funapp.data.AppInfo;
 import com.evberen.funapp.data.ImageDetails;
@@ -151,7 +152,7 @@ public class RemoteDataSource {
         Random random = new Random();
         // Once the pool of used keys passes 80, or fewer unused keys are left than a page needs,
         // it starts over; otherwise the loop below could find no unused key.
-        if (randomMap.size() > 80 || randomMap.size() > AppPreference.getTotalItems(context)
+        if (randomMap.size() > Constants.MAX_GUARANTEED_UNIQUE_RANDOM_PHOTOS || randomMap.size() > AppPreference.getTotalItems(context)
                 - context.getResources().getInteger(R.integer.max_image_per_page)) {
             randomMap.clear();
         }
