@@ -101,8 +101,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ToolbarC
         setContentView(getActivityLayoutResource());
         // The extra is optional; without it selectedImage stays null and the favourite-status
         // check is skipped.
-        if(getIntent().getParcelableExtra("bundle_selected_image") != null){
-            selectedImage = getIntent().getParcelableExtra("bundle_selected_image");
+        if(getIntent().getParcelableExtra(PhotoDetailActivity.BUNDLE_SELECTED_IMAGE) != null){
+            selectedImage = getIntent().getParcelableExtra(PhotoDetailActivity.BUNDLE_SELECTED_IMAGE);
         }
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -76,7 +76,7 @@ public class PhotoDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // From API 19, FLAG_LAYOUT_NO_LIMITS lets the window extend past the screen edges, giving
         // the photos full-screen space.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
@@ -192,7 +192,7 @@ public class PhotoDetailActivity extends BaseActivity {
 
     @Override
     protected void onUserRewarded() {
-        AnalyticsHelper.earnCredit("download", firebaseAnalytics);
+        AnalyticsHelper.earnCredit(AnalyticsHelper.TYPE_CREDIT_DOWNLOAD, firebaseAnalytics);
         // A reward completes a download: the current page is fetched from the cache and its
         // download is started.
         PhotoDetailFragment fragment = (PhotoDetailFragment) adapter.instantiateItem(viewPager, viewPager
@@ -202,7 +202,7 @@ public class PhotoDetailActivity extends BaseActivity {
 
     @Override
     protected void onRewardAdsStopped() {
-        AnalyticsHelper.onRewardStopped("download", firebaseAnalytics);
+        AnalyticsHelper.onRewardStopped(AnalyticsHelper.TYPE_CREDIT_DOWNLOAD, firebaseAnalytics);
     }
 
     /**

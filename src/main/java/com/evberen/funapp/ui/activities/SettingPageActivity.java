@@ -97,11 +97,11 @@ public class SettingPageActivity extends BaseActivity {
 
     @Override
     protected void onUserRewarded() {
-        AnalyticsHelper.earnCredit("settings", firebaseAnalytics);
+        AnalyticsHelper.earnCredit(AnalyticsHelper.TYPE_CREDIT_SETTINGS, firebaseAnalytics);
     }
 
     @Override
     protected void onRewardAdsStopped() {
-        AnalyticsHelper.onRewardStopped("settings", firebaseAnalytics);
+        AnalyticsHelper.onRewardStopped(AnalyticsHelper.TYPE_CREDIT_SETTINGS, firebaseAnalytics);
     }
 }

@@ -17,6 +17,7 @@ import com.evberen.funapp.data.ImageDetails;
 import com.evberen.funapp.services.BusProvider;
 import com.evberen.funapp.services.otto.OnLoadMoreRequested;
 import com.evberen.funapp.services.otto.track.OnTrackLoadMoreEvent;
+import com.evberen.funapp.ui.activities.MainActivity;
 import com.evberen.funapp.ui.activities.PhotoDetailActivity;
 import com.evberen.funapp.ui.adapters.ThumbnailAdapter;
 import com.evberen.funapp.ui.contracts.MainPageContract;
@@ -61,12 +62,12 @@ public class MainPageFragment extends Fragment implements MainPageContract.View 
         // The fragment is retained across configuration changes, so the list and the noLoadMoreBtn
         // flag persist.
         setRetainInstance(true);
-        // A JSON list passed in the "default_list" extra is shown first and is treated as the POP
+        // A JSON list passed in the BUNDLE_DEFAULT_LIST extra is shown first and is treated as the POP
         // gallery.
-        if(getActivity().getIntent() != null && !TextUtils.isEmpty(getActivity().getIntent().getStringExtra("default_list"))) {
+        if(getActivity().getIntent() != null && !TextUtils.isEmpty(getActivity().getIntent().getStringExtra(MainActivity.BUNDLE_DEFAULT_LIST))) {
             Type type = new TypeToken<List<ImageDetails>>() {
             }.getType();
-            imageDetailsList = new Gson().fromJson(getActivity().getIntent().getStringExtra("default_list"), type);
+            imageDetailsList = new Gson().fromJson(getActivity().getIntent().getStringExtra(MainActivity.BUNDLE_DEFAULT_LIST), type);
             this.type = GalleryType.POP;
         }
         // A favourites gallery is loaded immediately instead of waiting for the extra's data.
@@ -100,7 +101,7 @@ public class MainPageFragment extends Fragment implements MainPageContract.View 
             @Override
             public void onImageClicked(ImageDetails imageDetails) {
                 Intent intent = new Intent(getActivity(), PhotoDetailActivity.class);
-                intent.putExtra("bundle_selected_image", imageDetails);
+                intent.putExtra(PhotoDetailActivity.BUNDLE_SELECTED_IMAGE, imageDetails);
                 ArrayList<ImageDetails> details = new ArrayList<>();
                 // The null marker is dropped before passing the list on, so the detail screen
                 // receives only real images.
@@ -110,7 +111,7 @@ public class MainPageFragment extends Fragment implements MainPageContract.View 
                     // With no marker present, the same list instance is passed without copying.
                     details = imageDetailsList;
                 }
-                intent.putParcelableArrayListExtra("bundle_image_list", details);
+                intent.putParcelableArrayListExtra(PhotoDetailActivity.BUNDLE_IMAGE_LIST, details);
                 startActivity(intent);
             }
 
@@ -123,12 +124,12 @@ public class MainPageFragment extends Fragment implements MainPageContract.View 
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // View type 1, the load-more cell, spans the whole row, while type 0
-                    // thumbnails take one column each.
+                    // The load-more cell spans the whole row, while thumbnails take one column
+                    // each.
                     switch (adapter.getItemViewType(position)) {
-                        case 1:
+                        case ThumbnailAdapter.VIEW_TYPE_LOADING:
                             return getResources().getInteger(R.integer.columns_thumbnail_list);
-                        case 0:
+                        case ThumbnailAdapter.VIEW_TYPE_ITEM:
                             return 1;
                         default:
                             return -1;

@@ -85,9 +85,9 @@ public class SettingPageFragment extends PreferenceFragment implements SettingPa
             boolean isEnabled = sharedPreferences.getBoolean(key, true);
             BusProvider.getInstance().post(new OnTrackNotificationChange(isEnabled));
             if (isEnabled) {
-                FirebaseMessaging.getInstance().subscribeToTopic("news");
+                FirebaseMessaging.getInstance().subscribeToTopic(Constants.FIREBASE_MESSAGING_TOPIC);
             } else {
-                FirebaseMessaging.getInstance().unsubscribeFromTopic("news");
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(Constants.FIREBASE_MESSAGING_TOPIC);
             }
         }
     }

@@ -76,9 +76,9 @@ public class SplashScreenFragment extends Fragment implements SplashScreenContra
     @Override
     public void onLoadSuccess(List<ImageDetails> imageDetails) {
         Intent gotoMain = new Intent(getActivity(), MainActivity.class);
-        // The list is passed as JSON under "default_list", so MainActivity must read it with the
-        // same key and type.
-        gotoMain.putExtra("default_list", new Gson().toJson(imageDetails));
+        // The list is passed as JSON under BUNDLE_DEFAULT_LIST, so MainActivity must read it with
+        // the same key and type.
+        gotoMain.putExtra(MainActivity.BUNDLE_DEFAULT_LIST, new Gson().toJson(imageDetails));
         startActivity(gotoMain);
         getActivity().finish();
 

@@ -130,13 +130,13 @@ public class RemoteDataSource {
     public void getAppInfoFromFirebase(final ObservableEmitter<AppInfo> subscriber) {
         // The database field is overwritten by each request; the query builders below read
         // whichever reference was set last.
-        database = FirebaseDatabase.getInstance().getReference().child("appInfo");
+        database = FirebaseDatabase.getInstance().getReference().child(Constants.FIREBASE_KEY_APPINFO);
         database.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String url = dataSnapshot.child("splashScreen").getValue(String.class);
+                String url = dataSnapshot.child(Constants.FIREBASE_KEY_SPLASH_SCREEN).getValue(String.class);
                 // Unboxing throws if totalItem is missing.
-                int totalItems = dataSnapshot.child("totalItem").getValue(Integer.class);
+                int totalItems = dataSnapshot.child(Constants.FIREBASE_KEY_TOTAL_ITEMS).getValue(Integer.class);
                 subscriber.onNext(new AppInfo(totalItems, url));
             }
 
@@ -169,17 +169,17 @@ public class RemoteDataSource {
     }
 
     private void getPhotoByKey(final ObservableEmitter<List<ImageDetails>> subscriber, final List<ImageDetails> list, final int key) {
-        database = FirebaseDatabase.getInstance().getReference().child("gallery").child(String.valueOf(key));
+        database = FirebaseDatabase.getInstance().getReference().child(Constants.FIREBASE_KEY_GALLERY).child(String.valueOf(key));
         database.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String uid = dataSnapshot.getKey();
-                String imageUrl = dataSnapshot.child("imageUrl").getValue(String.class);
-                String thumbnailUrl = dataSnapshot.child("thumbnailUrl").getValue(String.class);
-                String category = dataSnapshot.child("category").getValue(String.class);
+                String imageUrl = dataSnapshot.child(Constants.FIREBASE_KEY_IMAGEURL).getValue(String.class);
+                String thumbnailUrl = dataSnapshot.child(Constants.FIREBASE_KEY_THUMBNAIL).getValue(String.class);
+                String category = dataSnapshot.child(Constants.FIREBASE_KEY_CATEGORY).getValue(String.class);
                 // Unboxing throws if the node has no support value, for example when a random key
                 // has no matching item.
-                int support = dataSnapshot.child("support").getValue(Integer.class);
+                int support = dataSnapshot.child(Constants.FIREBASE_KEY_SUPPORT).getValue(Integer.class);
                 list.add(new ImageDetails(uid, imageUrl, thumbnailUrl, category, support));
                 // The list emits only once all requested photos have arrived. If any fetch is
                 // cancelled, the list never emits.
@@ -198,7 +198,7 @@ public class RemoteDataSource {
 
     private void getListByType(final ObservableEmitter<List<ImageDetails>> subscriber, final GalleryType type, final boolean isFirstPage) {
         updateList = true;
-        database = FirebaseDatabase.getInstance().getReference().child("gallery");
+        database = FirebaseDatabase.getInstance().getReference().child(Constants.FIREBASE_KEY_GALLERY);
         Query query = getQuery(type, isFirstPage);
         // A single-value listener answers once and is then removed, so listeners of earlier pages
         // do not pile up; the updateList flag lets only the first callback reach the subscriber.
@@ -211,10 +211,10 @@ public class RemoteDataSource {
                     List<ImageDetails> imageDetailsList = new ArrayList<>();
                     for (DataSnapshot imageSnapShot : dataSnapshot.getChildren()) {
                         String uid = imageSnapShot.getKey();
-                        String imageUrl = imageSnapShot.child("imageUrl").getValue(String.class);
-                        String thumbnailUrl = imageSnapShot.child("thumbnailUrl").getValue(String.class);
-                        String category = imageSnapShot.child("category").getValue(String.class);
-                        int support = imageSnapShot.child("support").getValue(Integer.class);
+                        String imageUrl = imageSnapShot.child(Constants.FIREBASE_KEY_IMAGEURL).getValue(String.class);
+                        String thumbnailUrl = imageSnapShot.child(Constants.FIREBASE_KEY_THUMBNAIL).getValue(String.class);
+                        String category = imageSnapShot.child(Constants.FIREBASE_KEY_CATEGORY).getValue(String.class);
+                        int support = imageSnapShot.child(Constants.FIREBASE_KEY_SUPPORT).getValue(Integer.class);
                         imageDetailsList.add(new ImageDetails(uid, imageUrl, thumbnailUrl, category, support));
                     }
 
@@ -257,9 +257,9 @@ public class RemoteDataSource {
     }
 
     private void submitLikeByUid(ObservableEmitter<Boolean> subscriber, int uid, int score) {
-        database = FirebaseDatabase.getInstance().getReference().child("gallery");
+        database = FirebaseDatabase.getInstance().getReference().child(Constants.FIREBASE_KEY_GALLERY);
         // The write is not awaited, so true is emitted before the server confirms it.
-        database.child(String.valueOf(uid)).child("support").setValue(score);
+        database.child(String.valueOf(uid)).child(Constants.FIREBASE_KEY_SUPPORT).setValue(score);
         subscriber.onNext(true);
     }
 
@@ -286,7 +286,7 @@ public class RemoteDataSource {
         // A later page ends at the last page's top support count, with key one below its newest
         // key as the tie-break, so pages don't overlap. A first page reloads as many items as were
         // loaded so far, or one page if nothing is recorded.
-        return isFirstPage ? database.orderByChild("support").startAt(0.0).limitToLast(loadingMap.get(GalleryType.POP) == null ? Utils.getMaxImagesPerPage(context) : loadingMap.get(GalleryType.POP)) : database.orderByChild("support").startAt(0.0).endAt(currentHotSupportNumber, String.valueOf(Integer.valueOf(currentPageNewestKey) - 1)).limitToLast(Utils.getMaxImagesPerPage(context));
+        return isFirstPage ? database.orderByChild(Constants.FIREBASE_KEY_SUPPORT).startAt(0.0).limitToLast(loadingMap.get(GalleryType.POP) == null ? Utils.getMaxImagesPerPage(context) : loadingMap.get(GalleryType.POP)) : database.orderByChild(Constants.FIREBASE_KEY_SUPPORT).startAt(0.0).endAt(currentHotSupportNumber, String.valueOf(Integer.valueOf(currentPageNewestKey) - 1)).limitToLast(Utils.getMaxImagesPerPage(context));
     }
 
 
@@ -299,7 +299,7 @@ public class RemoteDataSource {
     private Query getCategoryImageListQuery(GalleryType type, boolean isFirstPage) {
         // A later page is bounded to this category with equal start and end values, and the key
         // tie-break keeps it below the last page's newest key.
-        return isFirstPage ? database.orderByChild("category").equalTo(type.getType()).limitToLast(loadingMap.get(type) == null ? Utils.getMaxImagesPerPage(context) : loadingMap.get(type)) : database.orderByChild("category").startAt(type.getType()).endAt(type.getType(), String.valueOf(Integer.valueOf(currentPageNewestKey) - 1)).limitToLast(Utils.getMaxImagesPerPage(context));
+        return isFirstPage ? database.orderByChild(Constants.FIREBASE_KEY_CATEGORY).equalTo(type.getType()).limitToLast(loadingMap.get(type) == null ? Utils.getMaxImagesPerPage(context) : loadingMap.get(type)) : database.orderByChild(Constants.FIREBASE_KEY_CATEGORY).startAt(type.getType()).endAt(type.getType(), String.valueOf(Integer.valueOf(currentPageNewestKey) - 1)).limitToLast(Utils.getMaxImagesPerPage(context));
     }
 
     private void sortImageDetailsList(List<ImageDetails> list, GalleryType type) {
