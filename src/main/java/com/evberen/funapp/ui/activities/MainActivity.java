@@ -86,12 +86,12 @@ public class MainActivity extends BaseActivity implements SideDrawerContract.Vie
         // After a configuration change the fragment manager restores the existing fragment, so a
         // new one is added only when the frame is empty; otherwise a second fragment would stack
         // in the same container.
-        MainPageFragment tasksFragment = (MainPageFragment)
+        MainPageFragment mainPageFragment = (MainPageFragment)
                 getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        if (tasksFragment == null) {
-            tasksFragment = MainPageFragment.newInstance();
+        if (mainPageFragment == null) {
+            mainPageFragment = MainPageFragment.newInstance();
             ActivityUtils.addFragmentToActivity(
-                    getSupportFragmentManager(), tasksFragment, R.id.contentFrame);
+                    getSupportFragmentManager(), mainPageFragment, R.id.contentFrame);
         }
 
         // Injection has to follow the fragment lookup because MainPagePresenterModule is built
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements SideDrawerContract.Vie
         DaggerMainPageComponent.builder()
                 .dataRepositoryComponent(((FunAppApplication) getApplication()).getDataRepositoryComponent
                         ())
-                .mainPagePresenterModule(new MainPagePresenterModule(tasksFragment))
+                .mainPagePresenterModule(new MainPagePresenterModule(mainPageFragment))
                 .sideDrawerModule(new SideDrawerModule(this))
                 .toolbarModule(new ToolbarModule(this))
                 .build()
@@ -154,8 +154,8 @@ public class MainActivity extends BaseActivity implements SideDrawerContract.Vie
         MenuItem download = menu.findItem(R.id.action_download);
         download.setVisible(false);
 
-        MenuItem wallerPager = menu.findItem(R.id.action_wallpaper);
-        wallerPager.setVisible(false);
+        MenuItem wallpaper = menu.findItem(R.id.action_wallpaper);
+        wallpaper.setVisible(false);
     }
 
     /**
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements SideDrawerContract.Vie
                     public boolean onNavigationItemSelected(MenuItem menuItem) {
                         // The fragment is looked up on each selection rather than cached, so it is
                         // the current one even after the activity is recreated.
-                        MainPageFragment tasksFragment = (MainPageFragment)
+                        MainPageFragment mainPageFragment = (MainPageFragment)
                                 getSupportFragmentManager().findFragmentById(R.id.contentFrame);
 
                         // The interstitial is shown only when it has finished loading and
@@ -220,22 +220,22 @@ public class MainActivity extends BaseActivity implements SideDrawerContract.Vie
                         // Each id maps to one GalleryType; an id not listed here still retitles
                         // the toolbar, checks the item and closes the drawer, but loads nothing.
                         if (menuItem.getItemId() == R.id.menu_pop) {
-                            tasksFragment.loadGalleryFirstPage(GalleryType.POP);
+                            mainPageFragment.loadGalleryFirstPage(GalleryType.POP);
                         }
                         if (menuItem.getItemId() == R.id.menu_new) {
-                            tasksFragment.loadGalleryFirstPage(GalleryType.NEWEST);
+                            mainPageFragment.loadGalleryFirstPage(GalleryType.NEWEST);
                         }
                         if (menuItem.getItemId() == R.id.menu_random) {
-                            tasksFragment.loadGalleryFirstPage(GalleryType.RANDOM);
+                            mainPageFragment.loadGalleryFirstPage(GalleryType.RANDOM);
                         }
                         if (menuItem.getItemId() == R.id.menu_hot) {
-                            tasksFragment.loadGalleryFirstPage(GalleryType.HT);
+                            mainPageFragment.loadGalleryFirstPage(GalleryType.HT);
                         }
                         if (menuItem.getItemId() == R.id.menu_asian) {
-                            tasksFragment.loadGalleryFirstPage(GalleryType.AS);
+                            mainPageFragment.loadGalleryFirstPage(GalleryType.AS);
                         }
                         if (menuItem.getItemId() == R.id.menu_favourites) {
-                            tasksFragment.loadGalleryFirstPage(GalleryType.FAVOURITES);
+                            mainPageFragment.loadGalleryFirstPage(GalleryType.FAVOURITES);
                         }
                         // Close the navigation drawer when an item is selected.
                         menuItem.setChecked(true);

@@ -38,8 +38,8 @@ public class SettingPageActivity extends BaseActivity {
         MenuItem addList = menu.findItem(R.id.action_add_list);
         addList.setVisible(false);
 
-        MenuItem search = menu.findItem(R.id.action_like);
-        search.setVisible(false);
+        MenuItem like = menu.findItem(R.id.action_like);
+        like.setVisible(false);
 
         MenuItem wallpaper = menu.findItem(R.id.action_wallpaper);
         wallpaper.setVisible(false);
@@ -62,13 +62,13 @@ public class SettingPageActivity extends BaseActivity {
 
         // replace empties the container before adding, so every onCreate, including one after
         // recreation, ends with exactly one new fragment in the frame.
-        SettingPageFragment tasksFragment = SettingPageFragment.newInstance();
+        SettingPageFragment settingPageFragment = SettingPageFragment.newInstance();
         // This is the framework fragment manager, separate from the support manager the other
         // activities use, so fragments added here are not visible to getSupportFragmentManager.
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.replace(R.id.contentFrame, tasksFragment);
+        fragmentTransaction.replace(R.id.contentFrame, settingPageFragment);
         fragmentTransaction.commit();
 
         DaggerSettingPageComponent.builder()

@@ -6,7 +6,7 @@ import com.evberen.funapp.ui.activities.SplashActivity;
 import com.evberen.funapp.ui.activities.SplashActivity_MembersInjector;
 import com.evberen.funapp.ui.contracts.SplashScreenContract;
 import com.evberen.funapp.ui.modules.SplashScreenModule;
-import com.evberen.funapp.ui.modules.SplashScreenModule_ProvideMainPageViewFactory;
+import com.evberen.funapp.ui.modules.SplashScreenModule_ProvideSplashScreenViewFactory;
 import com.evberen.funapp.ui.presenters.SplashScreenPresenter;
 import com.evberen.funapp.ui.presenters.SplashScreenPresenter_Factory;
 import com.evberen.funapp.ui.presenters.SplashScreenPresenter_MembersInjector;
@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * and injects SplashActivity.
  */
 public final class DaggerSplashScreenComponent implements SplashScreenComponent {
-  private Provider<SplashScreenContract.View> provideMainPageViewProvider;
+  private Provider<SplashScreenContract.View> provideSplashScreenViewProvider;
 
   private Provider<DataRepository> getDataRepositoryProvider;
 
@@ -65,13 +65,13 @@ public final class DaggerSplashScreenComponent implements SplashScreenComponent 
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.provideMainPageViewProvider =
-        SplashScreenModule_ProvideMainPageViewFactory.create(builder.splashScreenModule);
+    this.provideSplashScreenViewProvider =
+        SplashScreenModule_ProvideSplashScreenViewFactory.create(builder.splashScreenModule);
     this.splashScreenPresenterProvider =
         SplashScreenPresenter_Factory.create(
             splashScreenPresenterMembersInjector,
             getDataRepositoryProvider,
-            provideMainPageViewProvider);
+            provideSplashScreenViewProvider);
     // The activity injector depends on the presenter provider, so it is created last.
     this.splashActivityMembersInjector =
         SplashActivity_MembersInjector.create(splashScreenPresenterProvider);

@@ -13,7 +13,7 @@ public interface PhotoDetailContract {
     interface View extends BaseView<Presenter> {
         void requestCredits();
 
-        void onWallPaperSet(Boolean aBoolean);
+        void onWallPaperSet(Boolean succeed);
 
         void onImageSaved(String path);
 
@@ -25,12 +25,12 @@ public interface PhotoDetailContract {
     }
 
     interface Presenter {
-        void loadPhoto(String id);
+        void loadPhoto(String url);
         void setWallPaper(final Bitmap bitmap, final WallpaperManager wallpaperManager);
         /**
          * The outcome is reported through onImageSaved with the path, or through
          * onImageSaveFailed.
          */
-        void downloadImage(Bitmap finalBitmap, String id);
+        void downloadImage(Bitmap bitmap, String uid);
     }
 }

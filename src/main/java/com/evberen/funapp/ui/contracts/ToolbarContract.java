@@ -12,21 +12,21 @@ public interface ToolbarContract {
 
       void onToolbarUpdated();
 
-      void onLikeSubmitted(boolean success);
+      void onLikeSubmitted(boolean liked);
 
       void onLikeFailed();
 
       /**
-       * newIcon is the menu icon to show once the favourite state has changed.
+       * Shows whether the image with this uid is saved; needTrack also logs the change.
        */
-      void onSetFavouriteMenuIcon(boolean isAdded, int newIcon, boolean checkImageSavingStatus);
+      void onSetFavouriteMenuIcon(boolean saved, int uid, boolean needTrack);
   }
 
   interface Presenter {
 
-      void likeImage(int userId, int imageId);
+      void likeImage(int uid, int hit);
 
-      void checkImageSavingStatus(int imageId, String filepath);
+      void checkImageSavingStatus(int uid, String thumbnailUrl);
 
       void addImageToFavourites(ImageDetails imageDetails);
 

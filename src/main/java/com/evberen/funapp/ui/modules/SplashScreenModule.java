@@ -24,7 +24,7 @@ public class SplashScreenModule {
      * using the current View
      */
     @Provides
-    SplashScreenContract.View provideMainPageView(){
+    SplashScreenContract.View provideSplashScreenView(){
         return view;
     }
 }

@@ -57,7 +57,7 @@ public class PhotoDetailPresenter implements PhotoDetailContract.Presenter {
             public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 // The emitter gets true on success or false on IOException; the stream is never
                 // completed.
-                setupWallerPaper(bitmap, wallpaperManager, e);
+                setupWallpaper(bitmap, wallpaperManager, e);
             }
         }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -101,8 +101,8 @@ public class PhotoDetailPresenter implements PhotoDetailContract.Presenter {
      * IOException is turned into false so the view always hears back; other exceptions escape to
      * the stream.
      */
-    private void setupWallerPaper(Bitmap bitmap, WallpaperManager wallpaperManager,
-                                   ObservableEmitter<Boolean> subscriber) {
+    private void setupWallpaper(Bitmap bitmap, WallpaperManager wallpaperManager,
+                                  ObservableEmitter<Boolean> subscriber) {
         try {
             wallpaperManager.setBitmap(bitmap);
             subscriber.onNext(true);

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the splash View held by the module; every get() returns that same instance.
  */
-public final class SplashScreenModule_ProvideMainPageViewFactory implements Factory<SplashScreenContract.View> {
+public final class SplashScreenModule_ProvideSplashScreenViewFactory implements Factory<SplashScreenContract.View> {
 	private final SplashScreenModule module;
 
-	public SplashScreenModule_ProvideMainPageViewFactory(SplashScreenModule module) {
+	public SplashScreenModule_ProvideSplashScreenViewFactory(SplashScreenModule module) {
 		// The assert only runs when assertions are enabled, so a null module otherwise fails on
 		// the first get().
 		assert module != null;
@@ -21,14 +21,14 @@ public final class SplashScreenModule_ProvideMainPageViewFactory implements Fact
 	@Override
 	public SplashScreenContract.View get() {
 		// A null View from the module throws here rather than reaching the presenter.
-		return Preconditions.checkNotNull(this.module.provideMainPageView(), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(this.module.provideSplashScreenView(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<SplashScreenContract.View> create(SplashScreenModule module) {
-		return new SplashScreenModule_ProvideMainPageViewFactory(module);
+		return new SplashScreenModule_ProvideSplashScreenViewFactory(module);
 	}
 
-	public static SplashScreenContract.View proxyProvideMainPageView(SplashScreenModule instance) {
-		return instance.provideMainPageView();
+	public static SplashScreenContract.View proxyProvideSplashScreenView(SplashScreenModule instance) {
+		return instance.provideSplashScreenView();
 	}
 }
