@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.FragmentManager;
-import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.evberen.funapp.Constants;
@@ -70,7 +69,6 @@ public class Utils {
 
         // The size is written into the given Point.
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getSize(size);
     }
 
@@ -124,7 +122,7 @@ public class Utils {
 
     public static boolean canAdShowByLoadMore(Context context) {
 
-        Boolean canShow =  false;
+        boolean canShow = false;
 
         // True only when the stored count is exactly 4 before the increment, so the fifth call
         // gives true. Whether it fires again depends on how the preference counts past 4.

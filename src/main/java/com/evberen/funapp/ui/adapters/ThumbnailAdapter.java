@@ -119,7 +119,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         else if (holder instanceof ThumbnailViewHolder) {
             // Never null in this branch, since a null entry gets the loading view type.
-            final ImageDetails imageDetails = (ImageDetails) getItem(position);
+            final ImageDetails imageDetails = getItem(position);
             final ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
             //Keep track of the image details item
             thumbnailViewHolder.setTag(imageDetails);
@@ -178,7 +178,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 : 0;
     }
 
-    private Object getItem(int position) {
+    private ImageDetails getItem(int position) {
         return imageDetailsList.get(position);
     }
 

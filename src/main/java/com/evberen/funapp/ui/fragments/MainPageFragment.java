@@ -78,7 +78,7 @@ public class MainPageFragment extends Fragment implements MainPageContract.View 
 
     @Nullable
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_main, null);
         thumbnailView = (RecyclerView) rootView.findViewById(R.id.main_page_recycler_view);

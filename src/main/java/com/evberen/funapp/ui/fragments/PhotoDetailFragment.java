@@ -78,8 +78,7 @@ public class PhotoDetailFragment extends Fragment implements PhotoDetailContract
     }
 
     @Override
-    public void onPhotoUrlReady(String url) {
-        final String imageUrl = url;
+    public void onPhotoUrlReady(final String url) {
         photoLoaded = false;
         // Try the cached copy first, fall back to the network on failure
         Picasso.with(getActivity()).load(url).networkPolicy(NetworkPolicy.OFFLINE).into(photoView, new Callback() {
@@ -93,7 +92,7 @@ public class PhotoDetailFragment extends Fragment implements PhotoDetailContract
 
             @Override
             public void onError() {
-                Picasso.with(getActivity()).load(imageUrl).error(R.drawable.ic_broken_image_black_36dp)
+                Picasso.with(getActivity()).load(url).error(R.drawable.ic_broken_image_black_36dp)
                         .into(photoView, new Callback() {
                             @Override
                             public void onSuccess() {

@@ -236,7 +236,7 @@ public class RemoteDataSource {
                     } else {
                         // This needs a first-page entry for the type already, or unboxing the null
                         // from get throws.
-                        loadingMap.put(type, (loadingMap.get(type)) + imageDetailsList.size());
+                        loadingMap.put(type, loadingMap.get(type) + imageDetailsList.size());
                     }
                     // Results arrive ascending, and sorting reverses them for display, as the
                     // pages go on downwards.
